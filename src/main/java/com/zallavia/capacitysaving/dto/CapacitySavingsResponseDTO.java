@@ -1,0 +1,27 @@
+package com.zallavia.capacitysaving.dto;
+
+/**
+ * The status and message of a gateway call.
+ */
+public class CapacitySavingsResponseDTO {
+
+	private int status;
+
+	private String message;
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	public void setMessage(String message) {
+		this.message = message;
+	}
+}
