@@ -1,6 +1,7 @@
 package com.zallavia.capacitysaving.controller;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
@@ -82,6 +83,7 @@ class CapacitySavingsControllerTest {
 					cloudId, stubUrl, cloudId == 1 ? "secret" : "wrong");
 			jdbcTemplate.update("MERGE INTO cloud_properties KEY (cloud_id) VALUES (?, NULL, NULL, NULL)", cloudId);
 		}
+		jdbcTemplate.update("DELETE FROM capacity_savings_history");
 	}
 
 	@Test
@@ -106,10 +108,34 @@ class CapacitySavingsControllerTest {
 		assertEquals(Arrays.asList(null, null, null), flags(2));
 	}
 
+	@Test
+	void savedEventsAreListedByTheirFilters() throws Exception {
+		saveEvent("exchange", "2026-12-16T10:30:00").andExpect(status().isOk());
+		saveEvent("onedrive", "2026-12-17T08:00:00").andExpect(status().isOk());
+		mockMvc.perform(get("/capacitysavings/1/batches").param("productType", "exchange").param("batchDate", "2026-12-16")
+				.param("connectorName", " ")).andExpect(jsonPath("$.capacitySavingsHistoryElement.length()").value(1))
+				.andExpect(jsonPath("$.capacitySavingsHistoryElement[0].resourceName").value("exchange-resource"))
+				.andExpect(jsonPath("$.capacitySavingsHistoryElement[0].batchStatus").value("SAVED"));
+		mockMvc.perform(get("/capacitysavings/1/batches"))
+				.andExpect(jsonPath("$.capacitySavingsHistoryElement.length()").value(2));
+	}
+
+	@Test
+	void malformedTestRunDateTimeIsRefusedAndNotStored() throws Exception {
+		saveEvent("exchange", "yesterday").andExpect(status().isBadRequest());
+		assertEquals(0, jdbcTemplate.queryForObject("SELECT COUNT(*) FROM capacity_savings_history", Integer.class));
+	}
+
 	private ResultActions initiate(int cloudId, String productType) throws Exception {
 		return mockMvc.perform(post("/capacitysavings/" + cloudId + "/initiate").param("cloudName", "Contoso")
 				.contentType(MediaType.APPLICATION_JSON)
 				.content("{\"productType\": \"" + productType + "\", \"toggleCapacitySavings\": true}"));
+	}
+
+	private ResultActions saveEvent(String productType, String testRunDateTime) throws Exception {
+		return mockMvc.perform(post("/capacitysavings/1/events").param("userName", "admin").param("productType", productType)
+				.param("resourceName", productType + "-resource").param("testRunDateTime", testRunDateTime)
+				.param("runId", "run").param("activeDirId", "dir").param("capacitySavingsJobId", "job"));
 	}
 
 	private List<Boolean> flags(int cloudId) {
