@@ -94,10 +94,10 @@ class CapacitySavingsControllerTest {
 	}
 
 	@Test
-	void scheduleStoresTheProductsFlag() throws Exception {
+	void scheduleStoresEachListedProductsFlag() throws Exception {
 		mockMvc.perform(post("/capacitysavings/1/schedule").param("cloudName", "Contoso")
-				.param("resumeSchedule", "false").param("productType", "OneDrive")).andExpect(status().isOk());
-		assertEquals(Arrays.asList(null, false, null), flags(1));
+				.param("resumeSchedule", "false").param("productType", "Exchange", "OneDrive")).andExpect(status().isOk());
+		assertEquals(Arrays.asList(false, false, null), flags(1));
 	}
 
 	@Test

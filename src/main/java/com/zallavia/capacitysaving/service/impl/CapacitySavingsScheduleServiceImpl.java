@@ -108,14 +108,15 @@ public class CapacitySavingsScheduleServiceImpl implements CapacitySavingsSchedu
 			// properties fails, the caller gets 500 although the gateway already applied the
 			// change.
 			CloudProperties cloudProperties = cloudDao.getCloudProperties(cloudId);
-			// The chain stops at the first match, checked in the order Exchange, OneDrive,
-			// SharePoint. For a list naming Exchange and OneDrive, only the Exchange flag changes.
-			// Names are compared with the constant's exact string, with no lowercasing.
+			// Each check is independent, so every listed product's flag changes. Names are
+			// compared with the constant's exact string, with no lowercasing.
 			if (productType.contains(CPHelperConstant.CAPACITY_SAVINGS_PRODUCT.EXCHANGE.toString())) {
 				cloudProperties.setCapacitySavingsExchangeScheduleEnabled(resumeSchedule);
-			} else if (productType.contains(CPHelperConstant.CAPACITY_SAVINGS_PRODUCT.ONEDRIVE.toString())) {
+			}
+			if (productType.contains(CPHelperConstant.CAPACITY_SAVINGS_PRODUCT.ONEDRIVE.toString())) {
 				cloudProperties.setCapacitySavingsOneDriveScheduleEnabled(resumeSchedule);
-			} else if (productType.contains(CPHelperConstant.CAPACITY_SAVINGS_PRODUCT.SHAREPOINT.toString())) {
+			}
+			if (productType.contains(CPHelperConstant.CAPACITY_SAVINGS_PRODUCT.SHAREPOINT.toString())) {
 				cloudProperties.setCapacitySavingsSharePointScheduleEnabled(resumeSchedule);
 			}
 			// Saved even when no product matched, which writes the properties back unchanged.
